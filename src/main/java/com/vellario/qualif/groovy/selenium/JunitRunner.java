@@ -1,0 +1,88 @@
+package com.vellario.qualif.groovy.selenium;
+
+import com.vellario.qualif.FileManager;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.jdom2.Document;
+import org.jdom2.output.XMLOutputter;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Main class of the library which run the tests precedently written
+ * and generate reports about it
+ */
+public class JunitRunner {
+
+    /**
+     * Method of the library which goal is to run all tests on site under test.
+     * Generate a report xml file
+     * @param url the string url of the website under test
+     * @param nav navigateur to try the test (chrome, firefox, internet_explorer)
+     * @param path path of the directory containing the compiled test class
+     * @return "ok" if every test passed, the failure messages if some failed, or the exception text on error
+     */
+    public String runJunitString(String url, String nav, String path) {
+        URL urlPath = null;
+        try {
+            File directory = new File("target/arguments/");
+            directory.mkdirs();
+            // Stores the browser and URL as "nav|url", e.g. "CHROME|site".
+            FileManager.write("target/arguments/arguments.txt", nav + "|" + url);
+            // An empty path throws StringIndexOutOfBoundsException, which the catch below returns
+            // as text.
+            String lastChar = path.substring(path.length() -1);
+            if(!lastChar.equals("/")&&!lastChar.equals("\\"))
+                path += "\\";
+            urlPath = new URL("file:///"+path);
+            URLClassLoader loader = new URLClassLoader(new URL[] {urlPath});
+            File f = new File(path);
+            // Only the first listed entry is loaded. A path that is not a directory yields null
+            // and an empty directory has no entry; both throw and return as text.
+            File[] loadedFile = f.listFiles();
+            String className = loadedFile[0].toString();
+            // Keeps the text after the last backslash, up to the first dot:
+            // "C:\tests\MyTest.class" gives "MyTest".
+            String[] temp = className.split("\\\\");
+            int i = temp.length-1;
+            className = temp[i];
+            className = className.split("\\.")[0];
+            Class<?> cl = loader.loadClass(className);
+            Result res = JUnitCore.runClasses(cl);
+            loader.close();
+            JUnitXmlReportGenerator xmlReportGenerator = new JUnitXmlReportGenerator(cl.getName(), res);
+            Document xmlReport = xmlReportGenerator.generateXmlReport();
+            Date today = Calendar.getInstance().getTime();
+            // hh is the 12-hour field with no AM/PM marker.
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh.mm.ss");
+            String datetime = formatter.format(today);
+            FileManager.write("target/surefire-reports/selenium-" + cl.getName() + "-" + datetime + "-report.xml", new XMLOutputter().outputString(xmlReport));
+            // Deleted only on this path; an exception returns before the file is removed.
+            File args = new File("target/arguments/arguments.txt");
+            args.delete();
+            if(res.getFailureCount()>0) {
+                List<Failure> failures = res.getFailures();
+                StringBuilder sb = new StringBuilder();
+                int j = 0;
+                for (Failure failure : failures) {
+                    sb.append("Failure " + j +": "+failure.getMessage() + System.getProperty("line.separator"));
+                    j++;
+                }
+                return sb.toString();
+            }
+        } catch (Exception ex) {
+            // Errors are returned, not thrown, so callers must tell "ok", failure lines and
+            // exception text apart.
+            return ex.toString();
+        }
+        return "ok";
+    }
+}
