@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.jdom2.Document;
 import org.jdom2.output.XMLOutputter;
@@ -41,7 +42,7 @@ public class JunitRunner {
             // as text.
             String lastChar = path.substring(path.length() -1);
             if(!lastChar.equals("/")&&!lastChar.equals("\\"))
-                path += "\\";
+                path += File.separator;
             urlPath = new URL("file:///"+path);
             URLClassLoader loader = new URLClassLoader(new URL[] {urlPath});
             File f = new File(path);
@@ -49,9 +50,9 @@ public class JunitRunner {
             // and an empty directory has no entry; both throw and return as text.
             File[] loadedFile = f.listFiles();
             String className = loadedFile[0].toString();
-            // Keeps the text after the last backslash, up to the first dot:
+            // Keeps the text after the last file separator, up to the first dot:
             // "C:\tests\MyTest.class" gives "MyTest".
-            String[] temp = className.split("\\\\");
+            String[] temp = className.split(Pattern.quote(File.separator));
             int i = temp.length-1;
             className = temp[i];
             className = className.split("\\.")[0];
