@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -44,14 +45,15 @@ public class JunitRunnerTest {
                 + " assertEquals(\"CHROME|http://site\", new String(java.nio.file.Files.readAllBytes("
                 + "java.nio.file.Paths.get(\"target/arguments/arguments.txt\")), \"UTF-8\")); }");
         File reports = new File("target/surefire-reports");
-        File[] old = reports.listFiles((dir, n) -> n.startsWith("selenium-PassingSample-"));
+        FilenameFilter passingReports = (dir, n) -> n.startsWith("selenium-PassingSample-");
+        File[] old = reports.listFiles(passingReports);
         for (File f : old == null ? new File[0] : old)
             f.delete();
 
         assertEquals("ok", runner.runJunitString("http://site", "CHROME", folder));
 
         assertFalse(new File("target/arguments/arguments.txt").exists());
-        File[] written = reports.listFiles((dir, n) -> n.startsWith("selenium-PassingSample-"));
+        File[] written = reports.listFiles(passingReports);
         assertEquals(1, written.length);
         Element suite = new SAXBuilder().build(written[0]).getRootElement();
         assertEquals("1", suite.getAttributeValue("tests"));
