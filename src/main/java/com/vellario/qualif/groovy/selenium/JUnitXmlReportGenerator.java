@@ -55,10 +55,10 @@ public class JUnitXmlReportGenerator {
         root.setAttribute(time);
         List<Failure> testFailures = junitResults.getFailures();
         int errorsCount = 0;
-        // Only failures thrown as AssertionError count as errors, so errors never exceeds
-        // failures.
+        // Failures not thrown as AssertionError (unexpected exceptions) count as errors; failures
+        // counts them all, so errors never exceeds failures.
         for(Failure f : testFailures) {
-            if(f.getException() instanceof AssertionError)
+            if(!(f.getException() instanceof AssertionError))
                 errorsCount ++;
         }
         Attribute errors = new Attribute("errors", String.valueOf(errorsCount));

@@ -3,6 +3,7 @@ package com.vellario.qualif.groovy.selenium;
 import com.vellario.qualif.FileManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.text.SimpleDateFormat;
@@ -33,6 +34,7 @@ public class JunitRunner {
      */
     public String runJunitString(String url, String nav, String path) {
         URL urlPath = null;
+        URLClassLoader loader = null;
         try {
             File directory = new File("target/arguments/");
             directory.mkdirs();
@@ -43,13 +45,17 @@ public class JunitRunner {
             String lastChar = path.substring(path.length() -1);
             if(!lastChar.equals("/")&&!lastChar.equals("\\"))
                 path += File.separator;
-            urlPath = new URL("file:///"+path);
-            URLClassLoader loader = new URLClassLoader(new URL[] {urlPath});
+            urlPath = new File(path).toURI().toURL();
+            loader = new URLClassLoader(new URL[] {urlPath});
             File f = new File(path);
-            // Only the first listed entry is loaded. A path that is not a directory yields null
-            // and an empty directory has no entry; both throw and return as text.
+            // The first listed top-level class file is loaded; inner classes and other entries are
+            // skipped. A path that is not a directory yields null and a directory with no such
+            // file runs past the last entry; both throw and return as text.
             File[] loadedFile = f.listFiles();
-            String className = loadedFile[0].toString();
+            int k = 0;
+            while (!loadedFile[k].getName().endsWith(".class") || loadedFile[k].getName().contains("$"))
+                k++;
+            String className = loadedFile[k].toString();
             // Keeps the text after the last file separator, up to the first dot:
             // "C:\tests\MyTest.class" gives "MyTest".
             String[] temp = className.split(Pattern.quote(File.separator));
@@ -58,12 +64,10 @@ public class JunitRunner {
             className = className.split("\\.")[0];
             Class<?> cl = loader.loadClass(className);
             Result res = JUnitCore.runClasses(cl);
-            loader.close();
             JUnitXmlReportGenerator xmlReportGenerator = new JUnitXmlReportGenerator(cl.getName(), res);
             Document xmlReport = xmlReportGenerator.generateXmlReport();
             Date today = Calendar.getInstance().getTime();
-            // hh is the 12-hour field with no AM/PM marker.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh.mm.ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
             String datetime = formatter.format(today);
             FileManager.write("target/surefire-reports/selenium-" + cl.getName() + "-" + datetime + "-report.xml", new XMLOutputter().outputString(xmlReport));
             // Deleted only on this path; an exception returns before the file is removed.
@@ -83,6 +87,13 @@ public class JunitRunner {
             // Errors are returned, not thrown, so callers must tell "ok", failure lines and
             // exception text apart.
             return ex.toString();
+        } finally {
+            try {
+                if (loader != null)
+                    loader.close();
+            } catch (IOException ex) {
+                // the run's answer above stands
+            }
         }
         return "ok";
     }

@@ -13,10 +13,11 @@ import org.junit.runner.JUnitCore;
  */
 public class JUnitXmlReportGeneratorTest {
 
-    /** One passing test, one assertion failure and one thrown exception */
+    /** One passing test, two assertion failures and one thrown exception */
     public static class Fixture {
         @Test public void passes() { }
         @Test public void fails() { assertEquals(1, 2); }
+        @Test public void failsToo() { assertEquals(3, 4); }
         @Test public void throwsError() { throw new RuntimeException("boom"); }
     }
 
@@ -26,8 +27,8 @@ public class JUnitXmlReportGeneratorTest {
                 .generateXmlReport().getRootElement();
 
         assertEquals("testsuite", suite.getName());
-        assertEquals("3", suite.getAttributeValue("tests"));
-        assertEquals("2", suite.getAttributeValue("failures"));
+        assertEquals("4", suite.getAttributeValue("tests"));
+        assertEquals("3", suite.getAttributeValue("failures"));
         assertEquals("1", suite.getAttributeValue("errors"));
         assertEquals("my.Suite", suite.getAttributeValue("name"));
         String javaVersion = null;

@@ -23,11 +23,11 @@ import org.junit.rules.TemporaryFolder;
 public class JunitRunnerTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public TemporaryFolder tmp = new TemporaryFolder(new File("target"));
 
     private final JunitRunner runner = new JunitRunner();
 
-    /** Compiles the class alone into a fresh folder and returns that folder's path */
+    /** Compiles the class alone into a fresh folder and returns that folder's relative path */
     private String compile(String name, String body) throws Exception {
         File source = new File(tmp.newFolder(), name + ".java");
         Files.write(source.toPath(), ("import org.junit.Test; import static org.junit.Assert.*;"
@@ -50,7 +50,7 @@ public class JunitRunnerTest {
         for (File f : old == null ? new File[0] : old)
             f.delete();
 
-        assertEquals("ok", runner.runJunitString("http://site", "CHROME", folder));
+        assertEquals("ok", runner.runJunitString("http://site", "CHROME", new File(folder).getAbsolutePath()));
 
         assertFalse(new File("target/arguments/arguments.txt").exists());
         File[] written = reports.listFiles(passingReports);
@@ -71,6 +71,16 @@ public class JunitRunnerTest {
         assertEquals(2, lines.length);
         assertTrue(lines[0].matches("Failure 0: (first|second)"));
         assertTrue(lines[1].matches("Failure 1: (first|second)"));
+    }
+
+    @Test
+    public void innerClassesAndOtherEntriesAreSkipped() throws Exception {
+        String folder = compile("OuterSample", "static class Inner { int two() { return 2; } }"
+                + " @Test public void usesInner() { assertEquals(2, new Inner().two()); }");
+        new File(folder, "sub").mkdir();
+        new File(folder, "notes.txt").createNewFile();
+
+        assertEquals("ok", runner.runJunitString("http://site", "CHROME", folder));
     }
 
     @Test
