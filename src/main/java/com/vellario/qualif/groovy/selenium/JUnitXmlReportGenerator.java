@@ -69,7 +69,7 @@ public class JUnitXmlReportGenerator {
         /** iteration on them */
         Iterator<Map.Entry<Object, Object>> i = properties.entrySet().iterator();
         while (i.hasNext()) {
-            Map.Entry<Object, Object> pair = (Map.Entry<Object, Object>) i.next();
+            Map.Entry<Object, Object> pair = i.next();
             /** add a new property element in properties element with name = system property name and value = system property value */
             Element property = new Element("property");
             // Keys and values are cast to String; a non-String system property entry throws

@@ -59,8 +59,7 @@ public class JunitRunner {
             // Keeps the text after the last file separator, up to the first dot:
             // "C:\tests\MyTest.class" gives "MyTest".
             String[] temp = className.split(Pattern.quote(File.separator));
-            int i = temp.length-1;
-            className = temp[i];
+            className = temp[temp.length-1];
             className = className.split("\\.")[0];
             Class<?> cl = loader.loadClass(className);
             Result res = JUnitCore.runClasses(cl);
