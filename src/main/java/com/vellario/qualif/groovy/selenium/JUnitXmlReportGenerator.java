@@ -89,8 +89,8 @@ public class JUnitXmlReportGenerator {
         // results are not listed.
         Attribute testcasename = new Attribute("name", "testRunner");
         testcase.setAttribute(testcasename);
-        Attribute time2 = new Attribute("time", String.valueOf(junitResults.getRunTime() / 1000.0));
-        testcase.setAttribute(time2);
+        Attribute testcaseTime = new Attribute("time", String.valueOf(junitResults.getRunTime() / 1000.0));
+        testcase.setAttribute(testcaseTime);
         root.addContent(testcase);
         return document;
     }

@@ -51,15 +51,15 @@ public class JunitRunner {
             // The first listed top-level class file is loaded; inner classes and other entries are
             // skipped. A path that is not a directory yields null and a directory with no such
             // file runs past the last entry; both throw and return as text.
-            File[] loadedFile = f.listFiles();
+            File[] files = f.listFiles();
             int k = 0;
-            while (!loadedFile[k].getName().endsWith(".class") || loadedFile[k].getName().contains("$"))
+            while (!files[k].getName().endsWith(".class") || files[k].getName().contains("$"))
                 k++;
-            String className = loadedFile[k].toString();
+            String className = files[k].toString();
             // Keeps the text after the last file separator, up to the first dot:
             // "C:\tests\MyTest.class" gives "MyTest".
-            String[] temp = className.split(Pattern.quote(File.separator));
-            className = temp[temp.length-1];
+            String[] pathParts = className.split(Pattern.quote(File.separator));
+            className = pathParts[pathParts.length-1];
             className = className.split("\\.")[0];
             Class<?> cl = loader.loadClass(className);
             Result res = JUnitCore.runClasses(cl);
